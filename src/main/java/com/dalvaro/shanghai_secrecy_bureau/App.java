@@ -1,0 +1,18 @@
+package com.dalvaro.shanghai_secrecy_bureau;
+
+import com.bi.mobile.app.BaseApplication;
+
+public class App extends BaseApplication {
+
+    @Override
+    public String loadingType() {
+        // MainActivity.loadingType returns this same value.
+        return "online";
+    }
+
+    @Override
+    public String getBaerUrl() {
+        // MainActivity.getIndex points at a page on this same host.
+        return "http://portal.example/";
+    }
+}
