@@ -86,4 +86,9 @@ public class BiConfigFeature {
 
     //进入后台提示
     public static boolean HINT_RUN_BACKGROUND = false;
+
+    //实时语音转写服务地址、appid、apiKey
+    public static String RTASR_URL = "";
+    public static String RTASR_APPID = "";
+    public static String RTASR_API_KEY = "";
 }

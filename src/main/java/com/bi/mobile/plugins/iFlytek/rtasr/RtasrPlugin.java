@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.media.AudioRecord;
-import android.os.Message;
 import android.util.Log;
 
 import com.qw.soul.permission.SoulPermission;
@@ -22,6 +21,7 @@ import okio.ByteString;
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaArgs;
 import org.apache.cordova.CordovaPlugin;
+import org.apache.cordova.PluginResult;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -65,8 +65,7 @@ public class RtasrPlugin extends CordovaPlugin implements WebSocketCallBack {
             });
         }else if ("rtasrClose".equals(action)){
             // Stopping the recorder ends the read loop in transcription(), whose condition tests
-            // the recording state.
-            WebSocketManager.getInstance().close();
+            // the recording state; that thread sends the end frame and then closes the socket.
             AudioRecordUtils.getInstance().stop();
         }
         return true;
@@ -111,9 +110,9 @@ public class RtasrPlugin extends CordovaPlugin implements WebSocketCallBack {
                 handshakeSuccess.countDown();
             } else if (Objects.equals("result", action)) {
                 // 转写结果
-                Message result = Message.obtain();
-                result.what = 1;
-                result.obj = getContent(resultObj.getString("data"));
+                PluginResult result = new PluginResult(PluginResult.Status.OK, getContent(resultObj.getString("data")));
+                result.setKeepCallback(true);
+                mCallbackContext.sendPluginResult(result);
                 System.out.println(getCurrentTimeStr() + "\tresult: " + getContent(resultObj.getString("data")));
             } else if (Objects.equals("error", action)) {
                 // 连接发生错误
@@ -205,6 +204,7 @@ public class RtasrPlugin extends CordovaPlugin implements WebSocketCallBack {
                     }
                     // 说明音频结束
                     WebSocketManager.getInstance().sendMessage(ByteString.of("{\"end\": true}".getBytes()));
+                    WebSocketManager.getInstance().close();
                     System.out.println("上传的数据== end");
                 } catch (Exception e) {
                     e.printStackTrace();
