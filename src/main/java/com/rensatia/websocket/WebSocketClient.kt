@@ -51,6 +51,8 @@ class WebSocketClient private constructor() {
         }
 
         override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+            // Answering the peer's close lets OkHttp finish it and call onClosed.
+            webSocket.close(1000, null)
             logTest("webSocket onClosing")
         }
 

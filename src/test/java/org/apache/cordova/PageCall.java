@@ -13,6 +13,7 @@ public final class PageCall {
     private final CordovaBridge bridge;
     private final int secret;
     private int callbackId;
+    private final StringBuilder replies = new StringBuilder();
 
     public PageCall(CordovaActivity activity) throws Exception {
         Field field = SystemWebViewEngine.class.getDeclaredField("bridge");
@@ -24,9 +25,22 @@ public final class PageCall {
     /** Sends one call; returns its callback id. */
     public String exec(String service, String action, String argsJson) throws Exception {
         String id = service + (++callbackId);
-        bridge.jsExec(secret, service, action, id, argsJson);
+        String reply = bridge.jsExec(secret, service, action, id, argsJson);
+        if (reply != null) {
+            replies.append(reply);
+        }
         ShadowLooper.idleMainLooper();
         return id;
+    }
+
+    /**
+     * The replies jsExec handed straight back to the page (plugins answering inside execute;
+     * cordova.js reads them from exec's return value, messages() never sees them). Cleared on reading.
+     */
+    public String replies() {
+        String read = replies.toString();
+        replies.setLength(0);
+        return read;
     }
 
     /** What the plugins have sent back so far, as the bridge encodes it for cordova.js. */
@@ -46,5 +60,15 @@ public final class PageCall {
             }
         }
         return read.toString();
+    }
+
+    /**
+     * Robolectric gives each test new app folders, while FileProvider keeps the roots it found
+     * first in a static cache: tests that share files through it start with that cache empty.
+     */
+    public static void clearFileProviderCache() throws Exception {
+        Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 }
