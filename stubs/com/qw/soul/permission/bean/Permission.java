@@ -1,8 +1,6 @@
 // Stand-in for SoulPermission's Permission (com.qw.soul.permission.bean); not the vendor's code.
 package com.qw.soul.permission.bean;
 
-import android.content.pm.PackageManager;
-
 public class Permission {
     public final String permissionName;
     public final int grantResult;
@@ -10,9 +8,5 @@ public class Permission {
     public Permission(String permissionName, int grantResult) {
         this.permissionName = permissionName;
         this.grantResult = grantResult;
-    }
-
-    public boolean isGranted() {
-        return grantResult == PackageManager.PERMISSION_GRANTED;
     }
 }

@@ -17,8 +17,6 @@ public class Version {
     private String apkPath;
     private int apkInstall;
     private String zipPasswd;
-    private String title;
-    private String description;
 
     public String getVersion() {
         return version;
@@ -50,13 +48,5 @@ public class Version {
 
     public String getZipPasswd() {
         return zipPasswd;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getDescription() {
-        return description;
     }
 }

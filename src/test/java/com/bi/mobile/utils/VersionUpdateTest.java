@@ -113,7 +113,7 @@ public class VersionUpdateTest {
         assertNotNull(bg.getDrawable());
         assertEquals(R.drawable.screen, Config.getPreferences().getInteger("SplashDrawableId", 0));
 
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        await(activity::isFinishing); // the relaunch thread starts the launch intent, then finishes
         assertEquals("/nbs/login/userlogin/upDateMsg", server.takeRequest().getPath());
         assertEquals("/update/web.zip", server.takeRequest().getPath());
         File unpacked = new File(activity.getFilesDir(), "index.html");

@@ -12,22 +12,6 @@ public class UploadResult {
     private String relativePath;
     private long fileSize;
 
-    public String getId() {
-        return id;
-    }
-
-    public String getFileName() {
-        return fileName;
-    }
-
-    public String getRelativePath() {
-        return relativePath;
-    }
-
-    public long getFileSize() {
-        return fileSize;
-    }
-
     public JSONObject getJsonObject() {
         JSONObject jsonObject = new JSONObject();
         try {
