@@ -1,8 +1,5 @@
 package com.bi.mobile.http;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.bi.mobile.app.BIApplication;
 import com.bi.mobile.models.HttpModel;
 import com.bi.mobile.utils.RetrofitTool;
@@ -12,8 +9,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * 版本请求
- * 回调都转到主线程（Retrofit 只在 Dalvik 上自动这样做）
+ * 版本请求，回调在主线程（RetrofitTool）
  */
 public class HttpServiceManager {
     /**
@@ -22,27 +18,17 @@ public class HttpServiceManager {
     public static void getVersion(final HttpCallback callback) {
         RetrofitTool.getService().getVersion(BIApplication.getInstance().getVersionServerFile()).enqueue(new Callback<HttpModel>() {
             @Override
-            public void onResponse(Call<HttpModel> call, final Response<HttpModel> response) {
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (response.isSuccessful()) {
-                            callback.success(response.body());
-                        } else {
-                            callback.error(new HttpError("HTTP " + response.code() + " " + response.message()));
-                        }
-                    }
-                });
+            public void onResponse(Call<HttpModel> call, Response<HttpModel> response) {
+                if (response.isSuccessful()) {
+                    callback.success(response.body());
+                } else {
+                    callback.error(new HttpError("HTTP " + response.code() + " " + response.message()));
+                }
             }
 
             @Override
-            public void onFailure(Call<HttpModel> call, final Throwable t) {
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.error(new HttpError(t.getMessage()));
-                    }
-                });
+            public void onFailure(Call<HttpModel> call, Throwable t) {
+                callback.error(new HttpError(t.getMessage()));
             }
         });
     }

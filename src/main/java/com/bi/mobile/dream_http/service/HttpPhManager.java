@@ -1,8 +1,5 @@
 package com.bi.mobile.dream_http.service;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.bi.mobile.dream_http.entity.upload.UploadBackEntity;
 import com.bi.mobile.http.api.service.HttpCallback;
 import com.bi.mobile.utils.RetrofitTool;
@@ -19,8 +16,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * 文件上传
- * 回调都转到主线程（Retrofit 只在 Dalvik 上自动这样做）
+ * 文件上传，回调在主线程（RetrofitTool）
  */
 public class HttpPhManager {
     /**
@@ -36,7 +32,7 @@ public class HttpPhManager {
                     fail(callback, "上传失败:" + response.code());
                     return;
                 }
-                final UploadBackEntity entity;
+                UploadBackEntity entity;
                 try {
                     ResponseBody responseBody = response.body();
                     entity = responseBody == null ? null : new Gson().fromJson(responseBody.string(), UploadBackEntity.class);
@@ -44,12 +40,7 @@ public class HttpPhManager {
                     fail(callback, e.getMessage());
                     return;
                 }
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.success(entity);
-                    }
-                });
+                callback.success(entity);
             }
 
             @Override
@@ -59,12 +50,7 @@ public class HttpPhManager {
         });
     }
 
-    private static void fail(final HttpCallback<UploadBackEntity> callback, final String msg) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                callback.fail(new HttpCallback.HttpError(msg));
-            }
-        });
+    private static void fail(HttpCallback<UploadBackEntity> callback, String msg) {
+        callback.fail(new HttpCallback.HttpError(msg));
     }
 }
