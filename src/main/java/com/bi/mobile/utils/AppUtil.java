@@ -43,6 +43,16 @@ public class AppUtil {
                 final Version localVersion = VersionManager.getInstance().getVersion();
                 //判断程序是否可以更新
                 if (VersionManager.getInstance().isUpdate(activity, version)) {
+                    //新下载模式：类型 2 由本地 apkInstall 决定下载 apk 还是 zip
+                    if (BuildConfig.NEW_DOWN_TYPE) {
+                        if (version.getType().equals("2")) {
+                            if (localVersion.getApkInstall() == 1) {
+                                version.setType("1");
+                            } else if (localVersion.getApkInstall() == 2 && !TextUtils.isEmpty(version.getZipPath())) {
+                                version.setType("0");
+                            }
+                        }
+                    }
                     String srcPath = version.getPath();
                     if (version.getType().equals("0")) {
                         if (!TextUtils.isEmpty(version.getZipPath())) {
@@ -61,14 +71,6 @@ public class AppUtil {
                     final LoadZipFile loadZipFile = new LoadZipFile(srcPath, activity.getFilesDir().getAbsolutePath(), "0".equals(version.getType()));
                     //新下载模式
                     if (BuildConfig.NEW_DOWN_TYPE) {
-                        if (version.getType().equals("2")) {
-                            if (localVersion.getApkInstall() == 1) {
-                                version.setType("1");
-                            } else if (localVersion.getApkInstall() == 2 && !TextUtils.isEmpty(version.getZipPath())) {
-                                version.setType("0");
-                            }
-                        }
-
                         loadZipFile.setPassword(version.getZipPasswd());
                         loadZipFile.setProject("cn.dalvaro.esurvey");
                         loadZipFile.setIndexPath(activity.getFilesDir().getAbsolutePath());
@@ -100,7 +102,7 @@ public class AppUtil {
                                         }
                                     }).start();
                                 } else if (iId == 1 && "1".equals(version.getType())) {
-                                    File apkFile = new File(FileHelper.getAppStorageDirectory(activity) + "/apk/" + version.getPath().substring(version.getPath().lastIndexOf("/") + 1));
+                                    File apkFile = new File(FileHelper.getAppStorageDirectory(activity) + "/apk/" + loadZipFile.getSrc().substring(loadZipFile.getSrc().lastIndexOf("/") + 1));
                                     install(activity, apkFile);
                                 }
 

@@ -94,19 +94,24 @@ public class VersionUpdateTest {
         }
     }
 
-    @Test
-    public void synActivityUnpacksPasswordZipSavesVersionAndRelaunches() throws Exception {
+    /** Serves a zip holding index.html with the given text, encrypted when a password is given. */
+    private void serveZip(String html, String password) throws Exception {
         File src = tmp.newFile("index.html");
-        Files.write(src.toPath(), "<html>v2</html>".getBytes(StandardCharsets.UTF_8));
+        Files.write(src.toPath(), html.getBytes(StandardCharsets.UTF_8));
         File zip = new File(tmp.getRoot(), "web.zip");
         ZipParameters params = new ZipParameters();
-        params.setEncryptFiles(true);
+        params.setEncryptFiles(password != null);
         params.setEncryptionMethod(EncryptionMethod.ZIP_STANDARD);
-        try (ZipFile zf = new ZipFile(zip, "s3cret".toCharArray())) {
+        try (ZipFile zf = new ZipFile(zip, password == null ? null : password.toCharArray())) {
             zf.addFile(src, params);
         }
-        serveVersion("2.0.1", "0", "update/web.zip", ",\"zipPasswd\":\"s3cret\"");
         server.enqueue(new MockResponse().setBody(new Buffer().write(Files.readAllBytes(zip.toPath()))));
+    }
+
+    @Test
+    public void synActivityUnpacksPasswordZipSavesVersionAndRelaunches() throws Exception {
+        serveVersion("2.0.1", "0", "update/web.zip", ",\"zipPasswd\":\"s3cret\"");
+        serveZip("<html>v2</html>", "s3cret");
 
         final SynActivity activity = Robolectric.buildActivity(SynActivity.class).setup().get();
         ImageView bg = activity.findViewById(R.id.bg);
@@ -128,21 +133,38 @@ public class VersionUpdateTest {
 
     @Test
     public void apkIsDownloadedAndInstallIntentCarriesFileProviderUri() throws Exception {
-        serveVersion("3.0", "1", "app/new.apk", "");
+        serveVersion("3.0", "1", "app/app-9.2.apk", ",\"apkPath\":\"cdn/latest.apk\"");
         server.enqueue(new MockResponse().setBody("APK-BYTES"));
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AppUtil.synVersion(activity, callback);
 
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        File apk = new File(FileHelper.getAppStorageDirectory(activity) + "/apk/new.apk");
-        assertEquals("APK-BYTES", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
+        server.takeRequest();
+        assertEquals("/cdn/latest.apk", server.takeRequest().getPath());
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         Uri uri = install.getData();
         assertEquals("content", uri.getScheme());
         assertEquals(activity.getPackageName() + ".fileprovider", uri.getAuthority());
-        assertTrue(uri.getPath().endsWith("/apk/new.apk"));
+        assertTrue(uri.getPath().endsWith("/apk/latest.apk"));
+        assertEquals("APK-BYTES", new Buffer().readFrom(activity.getContentResolver().openInputStream(uri)).readUtf8());
+    }
+
+    @Test
+    public void typeTwoWithSavedZipInstallChoiceUnpacksZipAndSavesVersion() throws Exception {
+        VersionManager.getInstance().saveVersion(new Gson().fromJson("{\"version\":\"1.0\",\"apkInstall\":2}", Version.class));
+        serveVersion("2.0", "2", "app/app.apk", ",\"apkPath\":\"cdn/latest.apk\",\"zipPath\":\"update/web.zip\"");
+        serveZip("<html>zip</html>", null);
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AppUtil.synVersion(activity, callback);
+
+        await(activity::isFinishing); // saved, then relaunched through RestartAPPTool
+        server.takeRequest();
+        assertEquals("/update/web.zip", server.takeRequest().getPath());
+        File unpacked = new File(activity.getFilesDir(), "index.html");
+        assertEquals("<html>zip</html>", new String(Files.readAllBytes(unpacked.toPath()), StandardCharsets.UTF_8));
+        assertEquals("2.0", VersionManager.getInstance().getVersion().getVersion());
     }
 
     @Test
