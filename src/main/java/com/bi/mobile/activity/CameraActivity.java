@@ -24,7 +24,7 @@ import java.io.IOException;
  */
 @SuppressWarnings("deprecation")
 public class CameraActivity extends AppCompatActivity implements SurfaceHolder.Callback {
-    private static final int REQUEST_CAMERA = 1004;
+    static final int REQUEST_CAMERA = 1004;
     private static final String EXTRA_TIME = "time";
     private static final String EXTRA_COUNT_DOWN = "countDown";
     private static final String EXTRA_SHOW_BUTTON = "showButton";
@@ -66,7 +66,7 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
         boolean showButton = getIntent().getBooleanExtra(EXTRA_SHOW_BUTTON, false);
 
         binding.clickButton.setVisibility(showButton ? View.VISIBLE : View.GONE);
-        binding.clickButton.setOnClickListener(new View.OnClickListener() {
+        binding.buttonSecond.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 takePhoto();

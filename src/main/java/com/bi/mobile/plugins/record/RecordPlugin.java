@@ -1,5 +1,7 @@
 package com.bi.mobile.plugins.record;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
@@ -209,6 +211,16 @@ public class RecordPlugin extends BaseCordovaPlugin {
         }
     }
 
+
+    /**
+     * 拍照页面的结果：以照片路径回复
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (resultCode == Activity.RESULT_OK && intent != null) {
+            callbackContext.success(intent.getStringExtra("path"));
+        }
+    }
 
     /**
      * 回调拍照或者录像权限

@@ -2,6 +2,7 @@ package com.bi.mobile.plugins.record;
 
 import android.app.Activity;
 import android.hardware.Camera;
+import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -34,14 +35,27 @@ public class VideoRecordManager {
         int width = JSONHelper.getInt(params, "width", ViewGroup.LayoutParams.MATCH_PARENT);
         int height = JSONHelper.getInt(params, "height", ViewGroup.LayoutParams.MATCH_PARENT);
         surfaceView = new SurfaceView(activity);
+        // 预览的 surface 建好后才开始录制
+        surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
+            @Override
+            public void surfaceCreated(SurfaceHolder holder) {
+                movieRecorder.startRecording(surfaceView, camera);
+            }
+
+            @Override
+            public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+            }
+
+            @Override
+            public void surfaceDestroyed(SurfaceHolder holder) {
+            }
+        });
         relativeLayout.addView(surfaceView, new RelativeLayout.LayoutParams(width, height));
         camera = Camera.open();
         if (camera != null) {
             // 解锁，交给 MediaRecorder 使用
             camera.unlock();
         }
-        // Robolectric 的 SurfaceView 不会回调 surfaceCreated，所以加入后即开始录制
-        movieRecorder.startRecording(surfaceView, camera);
     }
 
     public void stopRecord(CallbackContext callbackContext) {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -197,7 +199,12 @@ public class RecordPluginTest {
         return null;
     }
 
-    private void stopVideo() throws Exception {
+    /** Fires the preview's surfaceCreated, as a device does once the surface exists, then stops. */
+    private void recordVideo() throws Exception {
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview()).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
         String id = page.exec("RecordPlugin", "videoRecordStop", "[]");
         String messages = reply(".mp4");
         String path = messages.substring(messages.indexOf(id + " s") + id.length() + 2).trim();
@@ -215,18 +222,18 @@ public class RecordPluginTest {
         assertNull(preview());
         activity.onRequestPermissionsResult(121, VIDEO_PERMISSIONS, new int[]{0, 0, 0, 0});
         assertNotNull(preview());
-        stopVideo();
+        recordVideo();
 
         permit(true, VIDEO_PERMISSIONS);
         page.exec("RecordPlugin", "videoRecordStart", "[]");
         assertNotNull(preview());
-        stopVideo();
+        recordVideo();
     }
 
     @Test
     public void takesPhotoInCameraActivityAndRefusesWithoutPermission() throws Exception {
         permit(true, Manifest.permission.CAMERA);
-        page.exec("RecordPlugin", "takePhoto", "[{\"TIME\":3,\"COUNT_DOWN\":true,\"SHOW_BUTTON\":true}]");
+        String photoId = page.exec("RecordPlugin", "takePhoto", "[{\"TIME\":3,\"COUNT_DOWN\":true,\"SHOW_BUTTON\":true}]");
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(CameraActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(3, intent.getIntExtra("time", 0));
@@ -235,13 +242,21 @@ public class RecordPluginTest {
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
         TextView time = camera.findViewById(R.id.time_txt);
         assertEquals("3", time.getText().toString());
-        assertTrue(camera.findViewById(R.id.click_button).isShown());
+        assertTrue(camera.findViewById(R.id.button_second).isShown());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("2", time.getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        camera.findViewById(R.id.button_second).performClick();
         assertTrue(camera.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
-        assertTrue(new File(shadowOf(camera).getResultIntent().getStringExtra("path")).exists());
+        String photo = shadowOf(camera).getResultIntent().getStringExtra("path");
+        assertTrue(new File(photo).exists());
+        shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
+        assertTrue(reply(".jpg").contains(photoId + " s" + photo));
+
+        camera = Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(camera.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
         camera = Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
         camera.findViewById(R.id.back).performClick();
         assertTrue(camera.isFinishing());

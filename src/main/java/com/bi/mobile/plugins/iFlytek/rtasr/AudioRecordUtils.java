@@ -41,7 +41,7 @@ public class AudioRecordUtils {
 
     public int getRecordBufSize() {
         int size = AudioRecord.getMinBufferSize(SAMPLE_RATE, CHANNEL, ENCODING);
-        // 取不到时（如 Robolectric）用 1280 字节，即 40ms 的音频
+        // 取不到时用 1280 字节，即 40ms 的音频
         return size > 0 ? size : 1280;
     }
 }
