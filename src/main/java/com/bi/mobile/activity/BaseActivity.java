@@ -164,10 +164,6 @@ public abstract class BaseActivity extends CordovaActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == CameraActivity.REQUEST_CAMERA) {
-            // 拍照页面的结果交给 RecordPlugin
-            mCordovaPlugin.onActivityResult(requestCode, resultCode, data);
-        }
         if ((requestCode != REQ_GALLERY && requestCode != REQ_CAPTURE) || mPhotoCallback == null) {
             return;
         }

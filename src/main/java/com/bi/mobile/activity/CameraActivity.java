@@ -24,7 +24,7 @@ import java.io.IOException;
  */
 @SuppressWarnings("deprecation")
 public class CameraActivity extends AppCompatActivity implements SurfaceHolder.Callback {
-    static final int REQUEST_CAMERA = 1004;
+    private static final int REQUEST_CAMERA = 1004;
     private static final String EXTRA_TIME = "time";
     private static final String EXTRA_COUNT_DOWN = "countDown";
     private static final String EXTRA_SHOW_BUTTON = "showButton";

@@ -197,6 +197,7 @@ public class RecordPlugin extends BaseCordovaPlugin {
                     new CheckRequestPermissionsListener() {
                         @Override
                         public void onAllPermissionOk(Permission[] allPermissions) {
+                            cordova.setActivityResultCallback(RecordPlugin.this);
                             CameraActivity.openCamera(cordova.getActivity(), time, count_down, show_button);
                         }
 
@@ -207,6 +208,7 @@ public class RecordPlugin extends BaseCordovaPlugin {
                         }
                     });
         } else {
+            cordova.setActivityResultCallback(this);
             CameraActivity.openCamera(cordova.getActivity(), time, count_down, show_button);
         }
     }
