@@ -13,6 +13,6 @@ public class App extends BaseApplication {
     @Override
     public String getBaerUrl() {
         // MainActivity.getIndex points at a page on this same host.
-        return "http://portal.example/";
+        return "https://portal.example/";
     }
 }

@@ -12,7 +12,7 @@ public class MainActivity extends BaseMainActivity {
     @Override
     public String getIndex() {
         // Login page served from the host returned by App.getBaerUrl.
-        return "http://portal.example/mobile-index.html?appid=nc.page.app.manager#/mobile/loginAuthentication";
+        return "https://portal.example/mobile-index.html?appid=nc.page.app.manager#/mobile/loginAuthentication";
     }
 
     @Override

@@ -44,9 +44,9 @@ public class AppStartTest {
         assertTrue(BiConfigFeature.SPLASHSHOWONLYFIRSTTIME);
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
         assertEquals("nbs/login/userlogin/upDateMsg", app.getVersionServerFile());
-        assertEquals("http://portal.example/", BiConfig.getInstance().getBaseUrl());
+        assertEquals("https://portal.example/", BiConfig.getInstance().getBaseUrl());
         assertEquals("online", BiConfig.getInstance().getLoadingType());
-        assertEquals("http://portal.example/nbs/login/userlogin/upDateMsg",
+        assertEquals("https://portal.example/nbs/login/userlogin/upDateMsg",
                 RetrofitTool.getService().getVersion(app.getVersionServerFile()).request().url().toString());
         assertFalse(BIApplication.mConnectionManager.getConnectState());
 

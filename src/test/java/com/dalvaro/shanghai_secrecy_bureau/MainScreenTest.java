@@ -57,6 +57,7 @@ public class MainScreenTest {
         Probe activity = start();
         WebView webView = (WebView) activity.mRelativeLayout.getChildAt(0);
         String index = activity.getIndex();
+        assertTrue(index, index.startsWith("https://portal.example/"));
         assertEquals(index, shadowOf(webView).getLastLoadedUrl());
 
         String[][] plugins = {{"CachePlugin", "cache.CachePlugin"}, {"BaiduLocationPlugin", "ESurvey.BaiduLocationPlugin"},
