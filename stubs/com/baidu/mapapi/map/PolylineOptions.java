@@ -1,5 +1,6 @@
 // Stand-in for the Baidu Map SDK's PolylineOptions; not the vendor's code.
 // Width and textures are kept but not drawn; the Polyline gets the points and the dotted flag.
+// Like the SDK, it refuses a line of fewer than two points.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -19,6 +20,9 @@ public class PolylineOptions extends OverlayOptions {
     }
 
     public PolylineOptions points(List<LatLng> points) {
+        if (points.size() < 2) {
+            throw new IllegalArgumentException("points count can not less than 2");
+        }
         this.points = points;
         return this;
     }

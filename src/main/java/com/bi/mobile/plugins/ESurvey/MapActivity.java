@@ -79,8 +79,8 @@ public class MapActivity extends Activity{
         initOption();
         if (jsonObjects!=null&&jsonObjects.size()>0){
             addMaker(jsonObjects) ;
-            // initMapLine also skips entries with blank coordinates, so the line can still end up
-            // with fewer than two points.
+            // initMapLine also skips entries with blank coordinates, and draws no line when fewer
+            // than two points remain.
             if (jsonObjects.size()>=2){
                 initMapLine(jsonObjects);
             }
@@ -185,6 +185,9 @@ public class MapActivity extends Activity{
             double longitude=jsonObject.getDoubleValue("longitude");
             LatLng latLng = new LatLng(latitude,longitude);
             points.add(latLng);
+        }
+        if (points.size() < 2) {
+            return;
         }
         List<BitmapDescriptor> customTextureList = new ArrayList<BitmapDescriptor>();
         // One texture; index 0 in textureIndexs selects it.
