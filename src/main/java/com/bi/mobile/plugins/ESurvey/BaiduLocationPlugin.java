@@ -108,7 +108,7 @@ public class BaiduLocationPlugin extends BaseCordovaPlugin {
                 e.printStackTrace();
             }
         }else if (method.equals("openBaiDuNav")){
-            // Missing keys become empty strings and go into the route URI as they are.
+            // Missing keys become empty strings and go into the route URI empty.
             String latitude= JSONHelper.getString(params,"latitude","");
             String longitude=JSONHelper.getString(params,"longitude","");
             String name=JSONHelper.getString(params,"name","");
@@ -195,6 +195,8 @@ public class BaiduLocationPlugin extends BaseCordovaPlugin {
 
     @Override
     public void onDestroy() {
+        stopLocation();
+        mLocationClient.unRegisterLocationListener(myListener);
         super.onDestroy();
     }
 
@@ -211,7 +213,8 @@ public class BaiduLocationPlugin extends BaseCordovaPlugin {
     public void onRequestPermissionResult(int requestCode, String[] permissions, int[] grantResults) throws JSONException {
         super.onRequestPermissionResult(requestCode, permissions, grantResults);
         // Results with another code, or an empty result array, are ignored. A single denied
-        // permission shows a toast, and the stored callback gets no answer.
+        // permission shows a toast and answers with an error; the navigation methods, which do not
+        // need the location, go on.
         if (requestCode == SDK_PERMISSION && grantResults.length > 0) {
             List<String> permissionsNeeded = new ArrayList<String>();
             for (int i = 0; i < grantResults.length; i++) {
@@ -221,10 +224,11 @@ public class BaiduLocationPlugin extends BaseCordovaPlugin {
                     permissionsNeeded.add(permission);
                 }
             }
-            if (permissionsNeeded.isEmpty()){
+            if (permissionsNeeded.isEmpty() || method.endsWith("Nav")){
                 startAc();
             }else {
                 ToastUtils.toast(cordova.getActivity(),"请同意访问权限");
+                callbackContext.error("请同意访问权限");
             }
         }
 
@@ -264,8 +268,7 @@ public class BaiduLocationPlugin extends BaseCordovaPlugin {
     }
 
     private void openGaoDeNav(Context mContext, String lat, String lng, String name) {
-        // Values are appended to the URI without URL encoding, so a name or coordinate containing
-        // & or # would break up the query.
+        // Values are URL encoded, so a name or coordinate containing & or # stays one value.
         if (!isInstalled(mContext, "com.autonavi.minimap")) {
             ToastUtils.toast(mContext, "未安装高德地图app");
         } else {
@@ -276,9 +279,9 @@ public class BaiduLocationPlugin extends BaseCordovaPlugin {
             StringBuffer stringBuffer = new StringBuffer("androidamap://route?sourceApplication=")
                     .append(mContext.getString(R.string.app_name))
                     .append("&sname=我的位置")
-                    .append("&dlat=").append(lat)
-                    .append("&dlon=").append(lng)
-                    .append("&dname=").append(name)
+                    .append("&dlat=").append(Uri.encode(lat))
+                    .append("&dlon=").append(Uri.encode(lng))
+                    .append("&dname=").append(Uri.encode(name))
                     .append("&dev=0")
                     .append("&m=0")
                     .append("&t=0");
@@ -299,11 +302,11 @@ public class BaiduLocationPlugin extends BaseCordovaPlugin {
             StringBuffer stringBuffer = new StringBuffer("baidumap://map/direction?origin=")
                     .append("我的位置")
                     .append("&destination=name:")
-                    .append(name)
+                    .append(Uri.encode(name))
                     .append("|latlng:")
-                    .append(lat)
+                    .append(Uri.encode(lat))
                     .append(",")
-                    .append(lng)
+                    .append(Uri.encode(lng))
                     .append("&mode=driving")
                     .append("&sy=0")
                     .append("&index=0")

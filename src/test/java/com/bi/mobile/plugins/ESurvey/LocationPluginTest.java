@@ -111,7 +111,7 @@ public class LocationPluginTest {
         setFix(31.23, 121.47);
         id = call("getLocation", "{}", PackageManager.PERMISSION_DENIED);
         assertEquals("请同意访问权限", ShadowToast.getTextOfLatestToast());
-        assertFalse(page.messages().contains(id));
+        String refused = page.await(id); assertTrue(refused, refused.contains("F09 " + id + " s请同意访问权限"));
     }
 
     @Test
@@ -147,18 +147,23 @@ public class LocationPluginTest {
         assertAt(31.26, 121.46, baiduMap.getMapStatus().target);
         map.findViewById(R.id.map_back).performClick();
         assertTrue(map.isFinishing());
+
+        intent.putExtra("data", "[{\"latitude\":\"31.2\",\"longitude\":\"121.4\"},{\"latitude\":\"\",\"longitude\":\"\"}]");
+        map = Robolectric.buildActivity(MapActivity.class, intent).setup().get();
+        assertEquals(1, ((MapView) map.findViewById(R.id.bmapView)).getMap().getOverlays().size());
     }
 
     @Test
     public void navigationOpensInstalledMapAppOrSaysNotInstalled() throws Exception {
+        String encodedName = "%E5%A4%A9%E5%AE%89%E9%97%A8";
         String args = "{\"latitude\":\"39.9\",\"longitude\":\"116.4\",\"name\":\"天安门\"}";
         String[][] apps = {
                 {"openBaiDuNav", "com.baidu.BaiduMap", "未安装百度地图app",
-                        "baidumap://map/direction?origin=我的位置&destination=name:天安门|latlng:39.9,116.4"
+                        "baidumap://map/direction?origin=我的位置&destination=name:" + encodedName + "|latlng:39.9,116.4"
                                 + "&mode=driving&sy=0&index=0&target=1&src=andr.companyName.appName"},
                 {"openGaoDeNav", "com.autonavi.minimap", "未安装高德地图app",
                         "androidamap://route?sourceApplication=" + app.getString(R.string.app_name)
-                                + "&sname=我的位置&dlat=39.9&dlon=116.4&dname=天安门&dev=0&m=0&t=0"}};
+                                + "&sname=我的位置&dlat=39.9&dlon=116.4&dname=" + encodedName + "&dev=0&m=0&t=0"}};
         for (String[] nav : apps) {
             call(nav[0], args, PackageManager.PERMISSION_GRANTED);
             assertEquals(nav[2], ShadowToast.getTextOfLatestToast());
@@ -169,7 +174,7 @@ public class LocationPluginTest {
             info.applicationInfo = new ApplicationInfo();
             info.applicationInfo.packageName = nav[1];
             shadowOf(app.getPackageManager()).installPackage(info);
-            call(nav[0], args, PackageManager.PERMISSION_GRANTED);
+            call(nav[0], args, PackageManager.PERMISSION_DENIED);
             Intent view = shadowOf(main).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, view.getAction());
             assertEquals(nav[3], view.getData().toString());
