@@ -86,8 +86,11 @@ public class RtasrPlugin extends CordovaPlugin implements WebSocketCallBack {
     @Override
     public void onConnectFailed() {
         Log.e(tag,"onConnectFailed");
-        // Ends any send loop still running once the connection has failed.
+        // Ends any send loop still running once the connection has failed, or lets a thread still
+        // waiting for the handshake leave.
         AudioRecordUtils.getInstance().stop();
+        handshakeFailed = true;
+        handshakeSuccess.countDown();
     }
 
     @Override
@@ -96,9 +99,11 @@ public class RtasrPlugin extends CordovaPlugin implements WebSocketCallBack {
     }
     /**
      * A latch with a count of 1, created fresh on each start; the transcription thread blocks on
-     * it until the server answers "started".
+     * it until the server answers "started", or the connection fails or the server answers
+     * "error" (handshakeFailed).
      */
     CountDownLatch handshakeSuccess;
+    volatile boolean handshakeFailed;
     @Override
     public void onMessage(String text) {
         Log.e(tag,text);
@@ -116,6 +121,8 @@ public class RtasrPlugin extends CordovaPlugin implements WebSocketCallBack {
                 System.out.println(getCurrentTimeStr() + "\tresult: " + getContent(resultObj.getString("data")));
             } else if (Objects.equals("error", action)) {
                 // 连接发生错误
+                handshakeFailed = true;
+                handshakeSuccess.countDown();
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -165,10 +172,15 @@ public class RtasrPlugin extends CordovaPlugin implements WebSocketCallBack {
                 try {
                     // 先等握手成功，再传音频数据
                     handshakeSuccess = new CountDownLatch(1);
+                    handshakeFailed = false;
                     // 建立连接
                     WebSocketManager.getInstance().init(RtasrPlugin.this);
                     // 等待WebSocket握手请求成功
                     handshakeSuccess.await();
+                    if (handshakeFailed) {
+                        WebSocketManager.getInstance().close();
+                        return;
+                    }
                     AudioRecordUtils audioRecordUtils = AudioRecordUtils.getInstance();
                     // 开始输入音频流
                     audioRecordUtils.start();
@@ -194,7 +206,7 @@ public class RtasrPlugin extends CordovaPlugin implements WebSocketCallBack {
                                 }
                                 lastSendTime = currentTime;
                             }
-                            WebSocketManager.getInstance().sendMessage(ByteString.of(byteBuffer));
+                            WebSocketManager.getInstance().sendMessage(ByteString.of(byteBuffer, 0, ret));
                             try {
                                 Thread.sleep(50);
                             } catch (InterruptedException e) {

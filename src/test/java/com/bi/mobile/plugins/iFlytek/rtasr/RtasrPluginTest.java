@@ -38,6 +38,7 @@ public class RtasrPluginTest {
     private static final String RESULT = "{\"cn\":{\"st\":{\"rt\":[{\"ws\":[{\"cw\":[{\"w\":\"你\"}]},{\"cw\":[{\"w\":\"好\"}]}]}]}}}";
     private final String[] saved = {BiConfigFeature.RTASR_URL, BiConfigFeature.RTASR_APPID, BiConfigFeature.RTASR_API_KEY};
     private final MockWebServer server = new MockWebServer();
+    private PageCall page;
 
     @After
     public void reset() throws Exception {
@@ -48,10 +49,23 @@ public class RtasrPluginTest {
         server.shutdown();
     }
 
+    /** The transcription server answers with the listener; the page calls rtasrStart. */
+    private String start(WebSocketListener listener) throws Exception {
+        server.enqueue(new MockResponse().withWebSocketUpgrade(listener));
+        server.start();
+        BiConfigFeature.RTASR_URL = "ws://" + server.getHostName() + ":" + server.getPort() + "/";
+        BiConfigFeature.RTASR_APPID = "app1";
+        BiConfigFeature.RTASR_API_KEY = "key1";
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        page = new PageCall(Robolectric.buildActivity(MainActivity.class).setup().get());
+        return page.exec("RtasrPlugin", "rtasrStart", "[{}]");
+    }
+
     @Test
     public void transcribesUntilClosed() throws Exception {
         final LinkedBlockingQueue<ByteString> frames = new LinkedBlockingQueue<>();
-        server.enqueue(new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
+        String id = start(new WebSocketListener() {
             @Override
             public void onOpen(WebSocket socket, Response response) {
                 socket.send("{\"action\":\"started\"}");
@@ -67,16 +81,7 @@ public class RtasrPluginTest {
             public void onClosing(WebSocket socket, int code, String reason) {
                 socket.close(code, null);
             }
-        }));
-        server.start();
-        BiConfigFeature.RTASR_URL = "ws://" + server.getHostName() + ":" + server.getPort() + "/";
-        BiConfigFeature.RTASR_APPID = "app1";
-        BiConfigFeature.RTASR_API_KEY = "key1";
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
-        PageCall page = new PageCall(Robolectric.buildActivity(MainActivity.class).setup().get());
-
-        String id = page.exec("RtasrPlugin", "rtasrStart", "[{}]");
+        });
         String got = page.await(" " + id + " ");
         assertTrue(got, got.contains("S11 " + id + " s你好"));
 
@@ -96,5 +101,23 @@ public class RtasrPluginTest {
             audio = frames.poll(10, TimeUnit.SECONDS);
             assertNotNull("no end frame", audio);
         }
+    }
+
+    @Test
+    public void leavesWhenServerAnswersError() throws Exception {
+        final LinkedBlockingQueue<Integer> closed = new LinkedBlockingQueue<>();
+        start(new WebSocketListener() {
+            @Override
+            public void onOpen(WebSocket socket, Response response) {
+                socket.send("{\"action\":\"error\"}");
+            }
+
+            @Override
+            public void onClosing(WebSocket socket, int code, String reason) {
+                closed.add(code);
+                socket.close(code, null);
+            }
+        });
+        assertEquals(Integer.valueOf(1000), closed.poll(10, TimeUnit.SECONDS));
     }
 }
