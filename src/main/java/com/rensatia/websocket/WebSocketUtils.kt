@@ -29,7 +29,9 @@ object WebSocketUtils {
 
     fun connect(url: String? = this.url) {
         // An empty URL is not stored, so a later connect without an argument reuses the previous
-        // one. Does nothing before init.
+        // one. Does nothing before init. A retry still pending is dropped, so it opens no second
+        // socket.
+        handler.removeCallbacksAndMessages(null)
         if (!TextUtils.isEmpty(url)) WebSocketUtils.url = url
         if (url != null) {
             client?.connect(url)
@@ -37,6 +39,7 @@ object WebSocketUtils {
     }
 
     fun init() {
+        isCanceled = false
         client = WebSocketClient.Builder()
             .webSocketClientListener(object : WebSocketClientListener {
                 override fun onConnect() {

@@ -67,7 +67,7 @@ public class WebSocketUtilsTest {
     }
 
     @Test
-    public void messagesSendAndReconnectUntilReleased() throws Exception {
+    public void messagesSendAndReconnectUntilReleasedAndAfterNewInit() throws Exception {
         ShadowLooper.idleMainLooper();
         assertTrue(main.getNextScheduledTaskTime().isZero());
         server.enqueue(new MockResponse().setResponseCode(503));
@@ -95,5 +95,17 @@ public class WebSocketUtilsTest {
         main.idleFor(Duration.ofSeconds(11));
         for (int i = 0; i < 3; i++) server.takeRequest();
         assertNull(server.takeRequest(1, TimeUnit.SECONDS));
+
+        server.enqueue(upgrade());
+        server.enqueue(upgrade());
+        ws.init();
+        ws.connect(server.url("/").toString());
+        assertEquals("hello", toClient.poll(10, TimeUnit.SECONDS));
+        ws.sendMessage("again");
+        assertEquals("again", toServer.poll(10, TimeUnit.SECONDS));
+        main.idle();
+        awaitReconnectPosted(); // the server closed after release and a new init
+        main.idleFor(Duration.ofSeconds(10));
+        assertEquals("hello", toClient.poll(10, TimeUnit.SECONDS));
     }
 }
