@@ -30,6 +30,10 @@ public class MovieRecorder {
     @SuppressWarnings("static-access")
     public void startRecording(SurfaceView surface, Camera mCamera) {
         mediarecorder = new MediaRecorder();// 创建mediarecorder对象
+        // 使用预览的相机（已 unlock）；没有相机时由 mediarecorder 自行打开
+        if (mCamera != null) {
+            mediarecorder.setCamera(mCamera);
+        }
 
         // MediaRecorder requires sources to be set before the output format, and the format before
         // encoders, size and rate. Keep this order.
@@ -46,15 +50,17 @@ public class MovieRecorder {
         // 设置视频文件输出的路径
         lastFileName = newFileName();
         mediarecorder.setOutputFile(lastFileName);
-        // Failures here are only logged. isRecording and the timer still start.
+        // On a failure isRecording and the timer do not start; stopRecording then answers an error.
         try {
             // 准备、开始
             mediarecorder.prepare();
             mediarecorder.start();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         isRecording = true;
@@ -75,16 +81,18 @@ public class MovieRecorder {
     public void stopRecording(CallbackContext callbackContext) {
         if (mediarecorder != null) {
             // 停止录制
+            boolean stopped = true;
             try {
                 mediarecorder.stop();
-            } catch (IllegalStateException e) {
-                // stop() 失败时换一个新的 mediarecorder 再释放
-                mediarecorder = null;
-                mediarecorder = new MediaRecorder();
+            } catch (RuntimeException e) {
+                // stop() 失败（过早停止或未开始）时文件无效，仍释放原来的 mediarecorder
+                stopped = false;
             }
             mediarecorder.release();
             mediarecorder = null;
-            timer.cancel();
+            if (timer != null) {
+                timer.cancel();
+            }
 
             if (lastFileName != null && !"".equals(lastFileName)) {
                 File file = new File(lastFileName);
@@ -94,10 +102,14 @@ public class MovieRecorder {
                         + "_" + timeSize + "s.mp4";
                 String newPath = file.getParentFile().getAbsolutePath() + "/" + newFileName;
                 File newFile = new File(newPath);
-                // newPath is reported to the caller whatever renameTo returns.
-                file.renameTo(newFile);
+                // newPath is reported only when stop succeeded and the file was renamed.
+                boolean renamed = file.renameTo(newFile);
                 if (callbackContext != null) {
-                    callbackContext.success(newPath);
+                    if (stopped && renamed) {
+                        callbackContext.success(newPath);
+                    } else {
+                        callbackContext.error("录像失败");
+                    }
                 }
             }
         }
@@ -120,16 +132,22 @@ public class MovieRecorder {
     }
 
     /**
-     * Unlike stopRecording, this lets a stop() exception propagate, and it leaves the timer and
-     * file name untouched.
+     * Unlike stopRecording, this answers nobody and leaves the file name untouched.
      */
     public void release() {
         if (mediarecorder != null) {
             // 停止
-            mediarecorder.stop();
+            try {
+                mediarecorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
             // 释放
             mediarecorder.release();
             mediarecorder = null;
+        }
+        if (timer != null) {
+            timer.cancel();
         }
     }
 

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.media.MediaRecorder;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.SurfaceHolder;
@@ -28,11 +29,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -199,12 +205,20 @@ public class RecordPluginTest {
         return null;
     }
 
-    /** Fires the preview's surfaceCreated, as a device does once the surface exists, then stops. */
-    private void recordVideo() throws Exception {
+    /** Fires the preview's surfaceCreated, as a device does once the surface exists; the recorder it started. */
+    private MovieRecorder surfaceCreated() {
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview()).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
             callback.surfaceCreated(holder);
         }
+        return ReflectionHelpers.getField(ReflectionHelpers.getField(CordovaActivity.mCordovaPlugin, "VideoRecordManager"), "movieRecorder");
+    }
+
+    /** Records on the preview's camera, writes the file a device's recorder would, then stops. */
+    private void recordVideo() throws Exception {
+        MediaRecorder recorder = ReflectionHelpers.getField(surfaceCreated(), "mediarecorder");
+        assertNotNull(shadowOf(recorder).getCamera());
+        new FileOutputStream(shadowOf(recorder).getOutputPath()).close();
         String id = page.exec("RecordPlugin", "videoRecordStop", "[]");
         String messages = reply(".mp4");
         String path = messages.substring(messages.indexOf(id + " s") + id.length() + 2).trim();
@@ -228,6 +242,56 @@ public class RecordPluginTest {
         page.exec("RecordPlugin", "videoRecordStart", "[]");
         assertNotNull(preview());
         recordVideo();
+    }
+
+    /** A recorder that fails as a device's does when the camera is busy or recording stops too early. */
+    @Implements(MediaRecorder.class)
+    public static class FailingRecorder extends ShadowMediaRecorder {
+        static String failing;
+
+        @Implementation
+        @Override
+        protected void prepare() {
+            if ("prepare".equals(failing)) throw new IllegalStateException("camera busy");
+            super.prepare();
+        }
+
+        @Implementation
+        @Override
+        protected void stop() {
+            if ("stop".equals(failing)) throw new RuntimeException("stop failed");
+            super.stop();
+        }
+    }
+
+    private void assertVideoFails() throws Exception {
+        String id = page.exec("RecordPlugin", "videoRecordStop", "[]");
+        assertTrue(reply("录像失败").contains(id + " s录像失败"));
+        assertNull(preview());
+    }
+
+    @Test
+    @Config(shadows = FailingRecorder.class)
+    public void videoThatFailsAnswersAnError() throws Exception {
+        permit(true, VIDEO_PERMISSIONS);
+        FailingRecorder.failing = "prepare";
+        page.exec("RecordPlugin", "videoRecordStart", "[]");
+        MovieRecorder movie = surfaceCreated();
+        assertFalse(movie.isRecording);
+        assertNull(movie.timer);
+        assertVideoFails();
+
+        FailingRecorder.failing = "stop";
+        page.exec("RecordPlugin", "videoRecordStart", "[]");
+        MediaRecorder recorder = ReflectionHelpers.getField(surfaceCreated(), "mediarecorder");
+        new FileOutputStream(shadowOf(recorder).getOutputPath()).close();
+        assertVideoFails();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
+
+        FailingRecorder.failing = null;
+        page.exec("RecordPlugin", "videoRecordStart", "[]");
+        surfaceCreated();
+        assertVideoFails(); // the recorder wrote no file
     }
 
     @Test
