@@ -91,8 +91,8 @@ public abstract class BaseApplication extends BIApplication {
             public void onActivityStopped(Activity activity) {
                 currentActivityNum--;
                 // The toast is shown when the last visible activity stops, that is, when the app
-                // has gone to the background.
-                if (currentActivityNum<=0){
+                // has gone to the background, and not when it stops only to be recreated (rotation).
+                if (currentActivityNum<=0 && !activity.isChangingConfigurations()){
                     ToastUtils.toast(BaseApplication.this, 1, appName+"已进入后台运行");
                 }
             }

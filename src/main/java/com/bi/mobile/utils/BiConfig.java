@@ -33,7 +33,6 @@ public class BiConfig {
         if (biConfig == null) {
             synchronized (BiConfig.class) {
                 if (biConfig == null) {
-                    biConfig = new BiConfig();
                     webFilePath = BIApplication.getInstance().getFilesDir().getAbsolutePath() + File.separator + "webfiles";
                     if (BiConfigFeature.PERMISSION_NOT_ASK) {
                         apkFilePath = BIApplication.getInstance().getFilesDir().getAbsolutePath() + File.separator + "data" + File.separator + BIApplication.getInstance().getPackageName() + File.separator + "apkfiles";
@@ -42,6 +41,8 @@ public class BiConfig {
                     }
                     filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "data" + File.separator + BIApplication.getInstance().getPackageName() + File.separator + "normalfiles";
                     oaOfflinePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "data" + File.separator + BIApplication.getInstance().getPackageName() + File.separator + "offlinefiles";
+                    // 路径都设好后再发布实例
+                    biConfig = new BiConfig();
                 }
             }
         }
