@@ -11,7 +11,7 @@ public class App extends BaseApplication {
     }
 
     @Override
-    public String getBaerUrl() {
+    public String getBaseUrl() {
         // MainActivity.getIndex points at a page on this same host.
         return "https://portal.example/";
     }

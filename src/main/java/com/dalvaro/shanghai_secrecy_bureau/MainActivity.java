@@ -11,7 +11,7 @@ public class MainActivity extends BaseMainActivity {
 
     @Override
     public String getIndex() {
-        // Login page served from the host returned by App.getBaerUrl.
+        // Login page served from the host returned by App.getBaseUrl.
         return "https://portal.example/mobile-index.html?appid=nc.page.app.manager#/mobile/loginAuthentication";
     }
 

@@ -17,7 +17,7 @@ public interface IConnectionManager {
 
     void close(Context activity, ConnectionListening callName);
 
-    void setting(Context activity, boolean isRelogin, ConnectionListening callBAck);
+    void setting(Context activity, boolean isRelogin, ConnectionListening callBack);
 
     boolean getConnectState();
 }

@@ -282,7 +282,7 @@ public abstract class BIApplication extends Application {
                 }
 
                 @Override
-                public void setting(Context activity, boolean isRelogin , ConnectionListening callBAck ) {
+                public void setting(Context activity, boolean isRelogin , ConnectionListening callBack ) {
 
                 }
 

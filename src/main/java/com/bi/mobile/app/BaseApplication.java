@@ -44,7 +44,7 @@ public abstract class BaseApplication extends BIApplication {
         BIApplication.getInstance().getFilesDir().getAbsolutePath();
         // The base URL and loading type come from the subclass. BIApplication.initOkhttp reads the
         // URL afterwards.
-        BiConfig.getInstance().setBaseUrl(getBaerUrl()).setLoadingType(loadingType());
+        BiConfig.getInstance().setBaseUrl(getBaseUrl()).setLoadingType(loadingType());
 
         initDatabase("dsfa.db");
     }
@@ -110,7 +110,7 @@ public abstract class BaseApplication extends BIApplication {
     }
 
 
-    public abstract String getBaerUrl();
+    public abstract String getBaseUrl();
     public abstract String loadingType();
 
     @Override

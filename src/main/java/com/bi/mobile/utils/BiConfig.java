@@ -19,7 +19,7 @@ public class BiConfig {
     private static String loadingType = "";
     private static String apkFilePath = "";
     private  static String filePath = "";
-    private boolean noCheckVervison =false;
+    private boolean noCheckVersion =false;
     private static boolean isDownloadShowing;
 
     private BiConfig() {
@@ -140,12 +140,12 @@ public class BiConfig {
         return indexHtmlPath;
     }
 
-    public boolean isNoCheckVervison() {
-        return noCheckVervison;
+    public boolean isNoCheckVersion() {
+        return noCheckVersion;
     }
 
-    public BiConfig setNoCheckVervison(boolean noCheckVervison) {
-        this.noCheckVervison = noCheckVervison;
+    public BiConfig setNoCheckVersion(boolean noCheckVersion) {
+        this.noCheckVersion = noCheckVersion;
         return biConfig;
     }
 

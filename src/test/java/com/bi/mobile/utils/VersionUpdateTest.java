@@ -71,7 +71,7 @@ public class VersionUpdateTest {
 
     @After
     public void tearDown() throws Exception {
-        BiConfig.getInstance().setNoCheckVervison(false);
+        BiConfig.getInstance().setNoCheckVersion(false);
         BiConfig.setDownloadShowing(false);
         server.shutdown();
     }
@@ -191,9 +191,9 @@ public class VersionUpdateTest {
     public void versionRulesAndNoSecondDownloadWhileDialogShows() throws Exception {
         VersionManager vm = VersionManager.getInstance();
         assertTrue(vm.isUpdate(null, version("0.0.1")));
-        BiConfig.getInstance().setNoCheckVervison(true);
+        BiConfig.getInstance().setNoCheckVersion(true);
         assertFalse(vm.isUpdate(null, version("9.9")));
-        BiConfig.getInstance().setNoCheckVervison(false);
+        BiConfig.getInstance().setNoCheckVersion(false);
         vm.saveVersion(version("1.2.9"));
         assertTrue(vm.isUpdate(null, version("1.2.10")));
         assertFalse(vm.isUpdate(null, version("1.2.9")));

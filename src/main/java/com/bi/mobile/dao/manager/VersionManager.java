@@ -52,10 +52,10 @@ public class VersionManager {
     }
 
     /**
-     * 远程版本是否比本地新；没有本地版本时算最旧；noCheckVervison 时不更新
+     * 远程版本是否比本地新；没有本地版本时算最旧；noCheckVersion 时不更新
      */
     public boolean isUpdate(Activity activity, Version version) {
-        if (BiConfig.getInstance().isNoCheckVervison()) {
+        if (BiConfig.getInstance().isNoCheckVersion()) {
             return false;
         }
         if (version == null || TextUtils.isEmpty(version.getVersion())) {

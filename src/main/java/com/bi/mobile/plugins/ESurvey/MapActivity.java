@@ -46,15 +46,15 @@ public class MapActivity extends Activity{
 
     // 定位相关
     private LocationClient mLocClient;
-    public MyLocationListenner myListener = new MyLocationListenner();
+    public MyLocationListener myListener = new MyLocationListener();
     private boolean isFirstLoc = true; // 是否首次定位
     private MyLocationData locData;
-    private float mCurrentAccracy;
+    private float mCurrentAccuracy;
     private DrivingRouteLine mRouteLine = null;
     RoutePlanSearch mSearch = null;
     private MapView mMapView;
     private ImageView mBack;
-    private ImageView mCurrenLoc;
+    private ImageView mCurrentLoc;
     private BaiduMap mBaiduMap;
     private Polyline mTexturePolyline;
     private BitmapDescriptor mRedTexture = BitmapDescriptorFactory.fromAsset("Icon_road_red_arrow.png");
@@ -68,17 +68,17 @@ public class MapActivity extends Activity{
         setContentView(R.layout.activity_map);
 
         mBack=findViewById(R.id.map_back);
-        mCurrenLoc=findViewById(R.id.current_location);
+        mCurrentLoc=findViewById(R.id.current_location);
         Bundle extras = getIntent().getExtras();
         // Extras must be present. "data" is the JSON array string built by BaiduLocationPlugin; an
         // unparsable or empty list adds nothing.
         String data=extras.getString("data");
         List<JSONObject> jsonObjects = JSON.parseArray(data,JSONObject.class);
-        // initMap must run first, because initOption, addMaker and initMapLine all use mBaiduMap.
+        // initMap must run first, because initOption, addMarker and initMapLine all use mBaiduMap.
         initMap();
         initOption();
         if (jsonObjects!=null&&jsonObjects.size()>0){
-            addMaker(jsonObjects) ;
+            addMarker(jsonObjects) ;
             // initMapLine also skips entries with blank coordinates, and draws no line when fewer
             // than two points remain.
             if (jsonObjects.size()>=2){
@@ -91,7 +91,7 @@ public class MapActivity extends Activity{
                 finish();
             }
         });
-        mCurrenLoc.setOnClickListener(new View.OnClickListener() {
+        mCurrentLoc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 移动到当前位置
@@ -128,8 +128,8 @@ public class MapActivity extends Activity{
         mBaiduMap.setMyLocationConfiguration(new MyLocationConfiguration(MyLocationConfiguration.LocationMode.NORMAL, true, null));
         mLocClient= new LocationClient(this);
         // This new listener instance is registered, not the myListener field.
-        MyLocationListenner mMyLocationListenner = new MyLocationListenner();
-        mLocClient.registerLocationListener(mMyLocationListenner);
+        MyLocationListener mMyLocationListener = new MyLocationListener();
+        mLocClient.registerLocationListener(mMyLocationListener);
         LocationClientOption mOption = new LocationClientOption();
         mOption.setOpenGps(true);//设置true，需要GPS定位；默认false，不需要。(GPS需要用户同意开启)
         mOption.setCoorType("bd09ll");// 设置定位SDK的定位结果所对应的坐标系,设置之后，定位结果坐标将转成指定坐标。如果配合百度地图使用,设置为bd09ll
@@ -141,7 +141,7 @@ public class MapActivity extends Activity{
     /**
      * 地图基础定位
      */
-    public class MyLocationListenner extends BDAbstractLocationListener {
+    public class MyLocationListener extends BDAbstractLocationListener {
         @Override
         public void onReceiveLocation(BDLocation location) {
             // 销毁后不在处理新接收的位置
@@ -150,9 +150,9 @@ public class MapActivity extends Activity{
             }
             mCurrentLat = location.getLatitude();
             mCurrentLon = location.getLongitude();
-            mCurrentAccracy = location.getRadius();
+            mCurrentAccuracy = location.getRadius();
             locData = new MyLocationData.Builder()
-                    .accuracy(mCurrentAccracy)//设置定位数据的精度信息，单位：米.
+                    .accuracy(mCurrentAccuracy)//设置定位数据的精度信息，单位：米.
                     .direction(mCurrentDirection)// 此处设置开发者获取到的方向信息，顺时针0-360
                     .latitude(location.getLatitude())//设置定位数据的纬度
                     .longitude(location.getLongitude())//设置定位数据的经度
@@ -230,7 +230,7 @@ public class MapActivity extends Activity{
         mMapView = null;
         super.onDestroy();
     }
-    public void addMaker(List<JSONObject> jsonObjects){
+    public void addMarker(List<JSONObject> jsonObjects){
 
         for (int i=0;i<jsonObjects.size();i++){
             JSONObject jsonObject = jsonObjects.get(i);
@@ -246,7 +246,7 @@ public class MapActivity extends Activity{
             String title=jsonObject.getString("name");
             String minute=jsonObject.getString("minute");
             LatLng latLng = new LatLng(newlatitude,newlongitude);
-            Bitmap bitmap = addMakerView(title,minute);
+            Bitmap bitmap = addMarkerView(title,minute);
             if (bitmap==null){
                 continue;
             }
@@ -260,13 +260,13 @@ public class MapActivity extends Activity{
         }
     }
 
-    public Bitmap addMakerView(String title,String minute){
-        View makerView = LayoutInflater.from(this).inflate(R.layout.layout_maker_view, null);
-        TextView markerTitle=makerView.findViewById(R.id.maker_title);
-        TextView markerTime=makerView.findViewById(R.id.maker_time);
+    public Bitmap addMarkerView(String title,String minute){
+        View markerView = LayoutInflater.from(this).inflate(R.layout.layout_maker_view, null);
+        TextView markerTitle=markerView.findViewById(R.id.maker_title);
+        TextView markerTime=markerView.findViewById(R.id.maker_time);
         markerTitle.setText(title);
         markerTime.setText(minute+"”");
-        Bitmap bitmap=getViewBitmap(makerView);
+        Bitmap bitmap=getViewBitmap(markerView);
         return bitmap;
     }
     private Bitmap getViewBitmap(View v) {

@@ -147,7 +147,7 @@ public class MPhotoPlugin extends BaseCordovaPlugin implements MPhotoCallback {
     /**
      * Inverse of encodeBase64File. Any existing file at targetPath is overwritten.
      */
-    public static void decoderBase64File(String base64Code, String
+    public static void decodeBase64File(String base64Code, String
             targetPath)
             throws Exception {
         byte[] buffer = Base64.decode(base64Code, Base64.DEFAULT);

@@ -90,7 +90,7 @@ public class RecordPlugin extends BaseCordovaPlugin {
                 break;
             }
             case "recordDeleteLoccal":
-                deleteRecordByid(args.getString("recordId"));
+                deleteRecordById(args.getString("recordId"));
                 break;
             case "videoRecordStart":
                 this.videoParams = args;
@@ -281,7 +281,7 @@ public class RecordPlugin extends BaseCordovaPlugin {
      *
      * @param recordId recordId
      */
-    private void deleteRecordByid(String recordId) {
+    private void deleteRecordById(String recordId) {
         String path = RecordManager.getInstance().getRecordById(recordId).getFilePath();//存录音的文件路径
         File file = new File(path);
         // The stored entry is removed even when the file is already gone.
@@ -342,7 +342,7 @@ public class RecordPlugin extends BaseCordovaPlugin {
                     // The local record is deleted only after a successful upload, and after the JS
                     // reply has been sent.
                     if (deleteFile) {
-                        deleteRecordByid(recordId);
+                        deleteRecordById(recordId);
                     }
                 } else {
                     // Covers both a null entity and a server response that reports failure.
