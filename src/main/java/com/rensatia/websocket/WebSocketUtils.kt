@@ -9,7 +9,7 @@ object WebSocketUtils {
     private var url: String? = null
     private var client: WebSocketClient? = null
 
-    var webSocketClientListener: WebSocketMessageListener? = null
+    var webSocketMessageListener: WebSocketMessageListener? = null
 
     internal var isCanceled = false
     internal var isConnected = false
@@ -47,7 +47,7 @@ object WebSocketUtils {
                 }
 
                 override fun onMessage(text: String) {
-                    webSocketClientListener?.onMessage(text)
+                    webSocketMessageListener?.onMessage(text)
                 }
 
                 override fun disConnect() {

@@ -53,7 +53,7 @@ public class WebSocketUtilsTest {
     @After
     public void tearDown() throws Exception {
         server.shutdown();
-        for (String name : new String[]{"isCanceled", "isConnected", "url", "client", "webSocketClientListener"}) {
+        for (String name : new String[]{"isCanceled", "isConnected", "url", "client", "webSocketMessageListener"}) {
             Field f = WebSocketUtils.class.getDeclaredField(name);
             f.setAccessible(true);
             f.set(null, f.getType() == boolean.class ? (Object) false : null);
@@ -74,7 +74,7 @@ public class WebSocketUtilsTest {
         server.enqueue(upgrade());
         WebSocketUtils ws = WebSocketUtils.INSTANCE;
         ws.init();
-        ws.setWebSocketClientListener(toClient::add);
+        ws.setWebSocketMessageListener(toClient::add);
         ws.connect(server.url("/").toString());
         awaitReconnectPosted(); // the failed handshake
         main.idleFor(Duration.ofSeconds(9));

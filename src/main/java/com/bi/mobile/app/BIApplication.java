@@ -79,14 +79,14 @@ public abstract class BIApplication extends Application {
         SDKInitializer.initialize(this);
     }
     private void printAppVersion(final Context context){
-        String modelAll = DeviceIdUtil.getMobileModel();//手机型号
-        String model=Build.BRAND;
+        String model = DeviceIdUtil.getMobileModel();//手机型号
+        String brand=Build.BRAND;
         String systemVersion= Build.VERSION.RELEASE;
         Map map=new HashMap<>();
         map.put("VersionName",DeviceIdUtil.getVersionName(context));
         map.put("VersionCode",DeviceIdUtil.getVersionCode(context));
-        map.put("Brand",model);
-        map.put("Model",modelAll);
+        map.put("Brand",brand);
+        map.put("Model",model);
         map.put("ARM",DeviceIdUtil.getAbiList());
         map.put("SystemVersion",systemVersion);
         map.put("x5-version",""+ QbSdk.getTbsVersion(context));

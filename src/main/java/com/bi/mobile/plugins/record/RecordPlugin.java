@@ -37,10 +37,9 @@ public class RecordPlugin extends BaseCordovaPlugin {
     CallbackContext callbackContext;
     public static final int REQ_PERMISSION = 121;
     /**
-     * The field shares its type's name. In expressions such as VideoRecordManager.stopRecord, Java
-     * resolves the name to this field, not the class. It stays null until recordStart runs.
+     * It stays null until recordStart runs.
      */
-    private VideoRecordManager VideoRecordManager;
+    private VideoRecordManager videoRecordManager;
 
     @Override
     protected void pluginInitialize() {
@@ -101,8 +100,8 @@ public class RecordPlugin extends BaseCordovaPlugin {
                 cordova.getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (null != VideoRecordManager) {
-                            VideoRecordManager.stopRecord(callbackContext);
+                        if (null != videoRecordManager) {
+                            videoRecordManager.stopRecord(callbackContext);
                         }
                     }
                 });
@@ -187,8 +186,8 @@ public class RecordPlugin extends BaseCordovaPlugin {
     public void openCamera(final JSONObject args) {
         // Defaults when keys are absent: TIME 5, COUNT_DOWN true, SHOW_BUTTON false.
         int time = JSONHelper.getInt(args, "TIME", 5);
-        boolean count_down = JSONHelper.getBoolean(args, "COUNT_DOWN", true);
-        boolean show_button = JSONHelper.getBoolean(args, "SHOW_BUTTON", false);
+        boolean countDown = JSONHelper.getBoolean(args, "COUNT_DOWN", true);
+        boolean showButton = JSONHelper.getBoolean(args, "SHOW_BUTTON", false);
         //申请相机权限
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Permissions mPermissions = Permissions.build("android.permission.CAMERA");
@@ -198,7 +197,7 @@ public class RecordPlugin extends BaseCordovaPlugin {
                         @Override
                         public void onAllPermissionOk(Permission[] allPermissions) {
                             cordova.setActivityResultCallback(RecordPlugin.this);
-                            CameraActivity.openCamera(cordova.getActivity(), time, count_down, show_button);
+                            CameraActivity.openCamera(cordova.getActivity(), time, countDown, showButton);
                         }
 
                         @Override
@@ -209,7 +208,7 @@ public class RecordPlugin extends BaseCordovaPlugin {
                     });
         } else {
             cordova.setActivityResultCallback(this);
-            CameraActivity.openCamera(cordova.getActivity(), time, count_down, show_button);
+            CameraActivity.openCamera(cordova.getActivity(), time, countDown, showButton);
         }
     }
 
@@ -246,8 +245,8 @@ public class RecordPlugin extends BaseCordovaPlugin {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                VideoRecordManager = new VideoRecordManager(activity, activity.mRelativeLayout, videoParams);
-                VideoRecordManager.startRecord();
+                videoRecordManager = new VideoRecordManager(activity, activity.mRelativeLayout, videoParams);
+                videoRecordManager.startRecord();
             }
         });
     }
@@ -365,8 +364,8 @@ public class RecordPlugin extends BaseCordovaPlugin {
         // Releases audio resources always and video resources only if a video recording was ever
         // created.
         RecordPluginUtils.getInstance().onDestroy();
-        if (null != VideoRecordManager) {
-            VideoRecordManager.onDestroy();
+        if (null != videoRecordManager) {
+            videoRecordManager.onDestroy();
         }
     }
 

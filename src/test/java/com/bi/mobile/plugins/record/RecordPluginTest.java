@@ -211,7 +211,7 @@ public class RecordPluginTest {
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
             callback.surfaceCreated(holder);
         }
-        return ReflectionHelpers.getField(ReflectionHelpers.getField(CordovaActivity.mCordovaPlugin, "VideoRecordManager"), "movieRecorder");
+        return ReflectionHelpers.getField(ReflectionHelpers.getField(CordovaActivity.mCordovaPlugin, "videoRecordManager"), "movieRecorder");
     }
 
     /** Records on the preview's camera, writes the file a device's recorder would, then stops. */
