@@ -21,7 +21,7 @@ object MediaUtils {
             player?.setOnPreparedListener {
                 isPrepared = true
             }
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             e.printStackTrace()
         }
     }

@@ -4,7 +4,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.os.Environment;
 
 import androidx.multidex.MultiDex;
 
@@ -225,13 +224,10 @@ public abstract class BIApplication extends Application {
     }
 
     public void initProperties() {
-        projectName = "shanghai_secrecy_bureau";
         // The properties file is read from assets as config_<projectName>.properties, here
         // config_shanghai_secrecy_bureau.properties.
         projectName = "shanghai_secrecy_bureau".toLowerCase(Locale.ROOT);
         String propertiesFile = "config_" + projectName + ".properties";
-        Environment.getExternalStorageDirectory().getAbsolutePath();
-        getInstance().getPackageName();
         PropertyUtil.initAssetProperties(getApplicationContext(), propertiesFile);
     }
 

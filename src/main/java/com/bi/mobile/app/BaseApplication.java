@@ -2,7 +2,7 @@ package com.bi.mobile.app;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.Environment;
+import android.widget.Toast;
 
 import com.bi.mobile.utils.BiConfig;
 import com.bi.mobile.utils.StringUtils;
@@ -39,9 +39,6 @@ public abstract class BaseApplication extends BIApplication {
 
     @Override
     public void initConfig() {
-        Environment.getExternalStorageDirectory().getAbsolutePath();
-        BIApplication.getInstance().getPackageName();
-        BIApplication.getInstance().getFilesDir().getAbsolutePath();
         // The base URL and loading type come from the subclass. BIApplication.initOkhttp reads the
         // URL afterwards.
         BiConfig.getInstance().setBaseUrl(getBaseUrl()).setLoadingType(loadingType());
@@ -93,7 +90,7 @@ public abstract class BaseApplication extends BIApplication {
                 // The toast is shown when the last visible activity stops, that is, when the app
                 // has gone to the background, and not when it stops only to be recreated (rotation).
                 if (currentActivityNum<=0 && !activity.isChangingConfigurations()){
-                    ToastUtils.toast(BaseApplication.this, 1, appName+"已进入后台运行");
+                    ToastUtils.toast(BaseApplication.this, Toast.LENGTH_LONG, appName+"已进入后台运行");
                 }
             }
 

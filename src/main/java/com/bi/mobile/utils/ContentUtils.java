@@ -38,11 +38,6 @@ public class ContentUtils {
     public static final String getUrl(String url) {
         if (StringUtils.isBlank(url)) {
             return "";
-        } else {
-            if (!url.startsWith("http")) {
-                if (url.startsWith("https")) {
-                }
-            }
         }
         return url;
     }

@@ -39,9 +39,6 @@ public class JPushManager {
         }
         Log.w(TAG, "msg content is " + msgContent);
 
-        if (TextUtils.isEmpty(msgContent)) {
-        }
-
         return msgContent;
 
     }
@@ -102,7 +99,7 @@ public class JPushManager {
     private static void initChannel(Context context) {
         // Notification channels and groups exist only from API 26, so nothing is created on older
         // versions.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (notificationManager != null) {
                 String groupId = "MyGroupId";
@@ -128,9 +125,7 @@ public class JPushManager {
 
     }
     private static boolean isMiUi() {
-        // MANUFACTURER is a static field, so reading it through an instance gives the same value.
-        Build build = new Build();
-        String manufacturer = build.MANUFACTURER;
+        String manufacturer = Build.MANUFACTURER;
         // Appending "" turns a null manufacturer into "null", so the log call never gets a null
         // message.
         Log.i("manufacturer", manufacturer+"");

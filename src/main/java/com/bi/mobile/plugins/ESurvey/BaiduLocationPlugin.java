@@ -75,7 +75,7 @@ public class BaiduLocationPlugin extends BaseCordovaPlugin {
                 context= webView.getContext();
                 BaiduLocationPlugin.this.method=method;
                 BaiduLocationPlugin.this.params=params;
-                if (Build.VERSION.SDK_INT>=23){
+                if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                     checkPermission();
                 }else{
                     startAc();

@@ -21,7 +21,6 @@ import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
-import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.MyLocationConfiguration;
 import com.baidu.mapapi.map.MyLocationData;
@@ -255,7 +254,7 @@ public class MapActivity extends Activity{
                     .position(latLng)
                     .icon(bitmapDescriptor);
             //在地图上添加Marker,并显示
-            Marker marker=(Marker) mBaiduMap.addOverlay(option);
+            mBaiduMap.addOverlay(option);
             bitmap.recycle();
         }
     }
@@ -266,8 +265,7 @@ public class MapActivity extends Activity{
         TextView markerTime=markerView.findViewById(R.id.maker_time);
         markerTitle.setText(title);
         markerTime.setText(minute+"”");
-        Bitmap bitmap=getViewBitmap(markerView);
-        return bitmap;
+        return getViewBitmap(markerView);
     }
     private Bitmap getViewBitmap(View v) {
         // The inflated view has no parent. It must be measured and laid out by hand before its
@@ -282,7 +280,6 @@ public class MapActivity extends Activity{
         v.measure(w, h);
         v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
         v.buildDrawingCache();
-        Bitmap bmp = Bitmap.createBitmap(v.getDrawingCache());
-        return bmp;
+        return Bitmap.createBitmap(v.getDrawingCache());
     }
 }
