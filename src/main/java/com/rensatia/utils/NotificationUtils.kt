@@ -135,16 +135,16 @@ object NotificationUtils {
 
     fun getAppName(context: Context): String {
         return try {
-            val packageInfo = context.applicationInfo
-            val labelRid = packageInfo.labelRes
+            val applicationInfo = context.applicationInfo
+            val labelRes = applicationInfo.labelRes
             // labelRes 0 means the label is not a resource. Fall back to the literal label, then
             // to PackageManager. Any exception yields an empty string.
-            if (labelRid == 0) {
-                if (packageInfo.nonLocalizedLabel != null) {
-                    packageInfo.nonLocalizedLabel.toString()
-                } else context.packageManager.getApplicationLabel(packageInfo).toString()
+            if (labelRes == 0) {
+                if (applicationInfo.nonLocalizedLabel != null) {
+                    applicationInfo.nonLocalizedLabel.toString()
+                } else context.packageManager.getApplicationLabel(applicationInfo).toString()
             } else {
-                context.getString(labelRid)
+                context.getString(labelRes)
             }
         } catch (e: Exception) {
             ""

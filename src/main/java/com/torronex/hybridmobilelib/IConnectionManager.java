@@ -15,7 +15,7 @@ public interface IConnectionManager {
 
     void destroy(Context application);
 
-    void close(Context activity, ConnectionListening callName);
+    void close(Context activity, ConnectionListening callBack);
 
     void setting(Context activity, boolean isRelogin, ConnectionListening callBack);
 

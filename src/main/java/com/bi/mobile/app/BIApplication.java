@@ -273,7 +273,7 @@ public abstract class BIApplication extends Application {
                 }
 
                 @Override
-                public void close(Context activity, ConnectionListening callName) {
+                public void close(Context activity, ConnectionListening callBack) {
 
                 }
 

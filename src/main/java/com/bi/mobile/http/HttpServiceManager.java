@@ -34,7 +34,7 @@ public class HttpServiceManager {
     }
 
     public interface HttpCallback {
-        void success(HttpModel o);
+        void success(HttpModel httpModel);
 
         void error(HttpError e);
     }

@@ -31,15 +31,15 @@ public class AppUtil {
         //获取版本控制表中的最新版程序
         HttpServiceManager.getVersion(new HttpServiceManager.HttpCallback() {
             @Override
-            public void success(HttpModel o) {
-                if (o == null) {
+            public void success(HttpModel httpModel) {
+                if (httpModel == null) {
                     LogHelper.e("AppUtil", "读取配置文件异常");
                     if (iCallback != null) {
                         iCallback.call(false);
                     }
                     return;
                 }
-                final Version version = o.getVersion();
+                final Version version = httpModel.getVersion();
                 final Version localVersion = VersionManager.getInstance().getVersion();
                 //判断程序是否可以更新
                 if (VersionManager.getInstance().isUpdate(activity, version)) {

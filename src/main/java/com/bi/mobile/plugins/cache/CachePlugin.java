@@ -28,7 +28,7 @@ public class CachePlugin extends CordovaPlugin {
                         // success is reported only when every step got through.
                         deleteFile(cordova.getActivity().getCacheDir());
                         // External cache is touched only while external storage is mounted.
-                        if (Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) {
+                        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                             deleteFile(cordova.getActivity().getExternalCacheDir());
                         }
                         clearRecordData();
@@ -73,7 +73,7 @@ public class CachePlugin extends CordovaPlugin {
     public void clearRecordData(){
         // Clears only top-level entries of <external storage>/data/<package name>/record/. Errors
         // are logged and swallowed, so cache clearing goes on.
-        if(Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)){
+        if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
             try {
                 String filePath = Environment.getExternalStorageDirectory().getAbsolutePath()
                         + File.separator+ "data"+ File.separator + BIApplication.getInstance().getPackageName() + File.separator + "record/";
